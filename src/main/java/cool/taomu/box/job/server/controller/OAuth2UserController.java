@@ -1,0 +1,60 @@
+package cool.taomu.box.job.server.controller;
+
+import cool.taomu.box.job.server.dao.OAuth2UserDao;
+import cool.taomu.box.job.server.entity.OAuth2UserEntity;
+
+import java.util.List;
+import java.util.UUID;
+
+import javax.inject.Inject;
+import javax.ws.rs.Consumes;
+import javax.ws.rs.GET;
+import javax.ws.rs.POST;
+import javax.ws.rs.Path;
+import javax.ws.rs.PathParam;
+import javax.ws.rs.Produces;
+
+@Path("oauth2/user")
+@SuppressWarnings("all")
+public class OAuth2UserController {
+  @Inject
+  private OAuth2UserDao dao;
+
+  @GET
+  @Produces({ "application/json" })
+  public List<OAuth2UserEntity> all() {
+    return this.dao.selectAll();
+  }
+
+  @GET
+  @Path("{clientid}/{sercet}")
+  @Produces({ "application/json" })
+  public OAuth2UserEntity getUser(@PathParam("clientid") final String clientid, @PathParam("sercet") final String sercet) {
+    OAuth2UserEntity _xblockexpression = null;
+    {
+      final OAuth2UserEntity query = this.dao.selectByClientIdAndClientSecret(clientid, sercet);
+      _xblockexpression = query;
+    }
+    return _xblockexpression;
+  }
+
+  @POST
+  @Consumes({ "application/json" })
+  @Produces({ "application/json" })
+  public String getUser(final OAuth2UserEntity entity) {
+    String _xblockexpression = null;
+    {
+      String result = null;
+      String _string = UUID.randomUUID().toString();
+      entity.setUuid(_string);
+      String _uuid = entity.getUuid();
+      String _clientId = entity.getClientId();
+      String _clientSecret = entity.getClientSecret();
+      String _callbackUrl = entity.getCallbackUrl();
+      this.dao.insert(_uuid, _clientId, _clientSecret, _callbackUrl);
+      result = "";
+      _xblockexpression = result;
+    }
+    return _xblockexpression;
+  }
+}

@@ -1,0 +1,7 @@
+package cool.taomu.box.job.server.controller.impl;
+
+import cool.taomu.box.job.server.controller.abs.AbsPreTaskAndPostTask;
+
+public class PerTaskAndPostTask extends AbsPreTaskAndPostTask {
+
+}

@@ -1,0 +1,18 @@
+package cool.taomu.box.job.server.provide;
+
+import com.google.common.cache.Cache;
+import com.google.common.cache.CacheBuilder;
+import com.google.inject.Provider;
+
+import java.util.concurrent.TimeUnit;
+
+public class CacheProvider implements Provider<Cache<String, String>> {
+
+    @Override
+    public Cache<String, String> get() {
+        Cache<String, String> c = CacheBuilder.newBuilder()
+                .expireAfterWrite(5, TimeUnit.MINUTES).build();
+        return c;
+    }
+
+}

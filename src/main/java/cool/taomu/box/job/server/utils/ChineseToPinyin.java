@@ -1,0 +1,45 @@
+package cool.taomu.box.job.server.utils;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+import org.eclipse.xtext.xbase.lib.Conversions;
+import org.eclipse.xtext.xbase.lib.Exceptions;
+
+public class ChineseToPinyin {
+	public static String toPinyin(final String chinese) {
+		final HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		final StringBuffer buffer = new StringBuffer();
+		final char[] chinesArr = chinese.toCharArray();
+		final Consumer<Character> _function = (Character it) -> {
+			final boolean ne = (!Character.isWhitespace((it).charValue()));
+			if (ne) {
+				if (((it.charValue() >= '一') && (it.charValue() <= '\u9FA5'))) {
+					try {
+						final String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray((it).charValue(), format);
+						buffer.append(pinyinArray[0]);
+					} catch (final Throwable _t) {
+						if (_t instanceof BadHanyuPinyinOutputFormatCombination) {
+							final BadHanyuPinyinOutputFormatCombination e = (BadHanyuPinyinOutputFormatCombination) _t;
+							e.printStackTrace();
+						} else {
+							throw Exceptions.sneakyThrow(_t);
+						}
+					}
+				} else {
+					buffer.append(it);
+				}
+			}
+		};
+		((List<Character>) Conversions.doWrapArray(chinesArr)).forEach(_function);
+		return buffer.toString();
+	}
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for @Column of the cool.taomu.box mybatis-plus library (outside code, not this project's):
+ * the column an entity field is stored in.
+ */
+package cool.taomu.box.mybatis.plus.ann;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Column {
+	String value();
+}

@@ -71,6 +71,9 @@ public class MqttUserController {
   @Produces({ "application/json" })
   public String moidfyUser(@PathParam("clientid") final String cid, final MqttUserEntity body) {
     String result = null;
+    this.userDao.deleteByClientId(cid);
+    this.userDao.addUser(cid, body.getOnline(), body.getEnable());
+    result = "";
     return result;
   }
 

@@ -25,6 +25,8 @@ import java.util.function.Predicate;
 public final class TestServer {
 	public static final ObjectMapper JSON = new ObjectMapper();
 
+	private static final HttpClient HTTP = HttpClient.newHttpClient();
+
 	public static int mqttPort;
 
 	private static String base;
@@ -56,7 +58,7 @@ public final class TestServer {
 		} else {
 			request.method(method, HttpRequest.BodyPublishers.ofString(body)).header("Content-Type", contentType);
 		}
-		return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
+		return HTTP.send(request.build(), HttpResponse.BodyHandlers.ofString());
 	}
 
 	/** A JSON route: the answer's body as a tree. */

@@ -63,8 +63,8 @@ class TaskRunTest {
 		assertEquals(200, TestServer.json("GET", "task/run/" + id, null).get("status").asInt());
 		final JsonNode first = awaitResult(id, SUCCESS, 2);
 		final File workspace = new File(System.getProperty("user.dir"), "workspace/lines");
-		assertEquals(List.of("a,1", "b,2", "c,3", ""), Files.readAllLines(new File(workspace, "dataresult/lines.result.txt").toPath()));
-		assertEquals("a,1\r\nb,2\r\nc,3\r\n", Files.readString(new File(workspace, "dataresult/lines.lines.result.csv").toPath()).replace("\"\"\r\n", ""));
+		assertEquals("a,1\nb,2\nc,3\n", Files.readString(new File(workspace, "dataresult/lines.result.txt").toPath()));
+		assertEquals("a,1\r\nb,2\r\nc,3\r\n", Files.readString(new File(workspace, "dataresult/lines.lines.result.csv").toPath()));
 
 		TestServer.json("GET", "task/run/" + id, null);
 		final String firstRow = first.get("result").get(0).get("uuid").asText();

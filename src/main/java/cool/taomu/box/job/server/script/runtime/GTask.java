@@ -158,7 +158,7 @@ public class GTask {
             }
 
             final String result = buf.toString();
-            FileUtils.writeLines(file, "UTF-8", Collections.<String>unmodifiableList(CollectionLiterals.<String>newArrayList(result)));
+            FileUtils.writeStringToFile(file, result, "UTF-8");
             //添加改变的文件. 目前只以保存日志。
             FileWriteEntity entry = new FileWriteEntity(file.getAbsolutePath(),"");
             this.fileWriteList.add(entry);

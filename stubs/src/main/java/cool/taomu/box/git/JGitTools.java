@@ -16,10 +16,13 @@ import java.util.List;
 import java.util.function.Function;
 
 import org.eclipse.jgit.api.AddCommand;
+import org.eclipse.jgit.api.CheckoutCommand;
+import org.eclipse.jgit.api.CreateBranchCommand.SetupUpstreamMode;
 import org.eclipse.jgit.api.Git;
 import org.eclipse.jgit.api.GitCommand;
 import org.eclipse.jgit.api.RmCommand;
 import org.eclipse.jgit.api.TransportConfigCallback;
+import org.eclipse.jgit.lib.Constants;
 import org.eclipse.jgit.lib.ObjectId;
 import org.eclipse.jgit.lib.Repository;
 import org.eclipse.jgit.revwalk.RevCommit;
@@ -102,7 +105,13 @@ public class JGitTools {
 
 	public void checkout(final String name) {
 		try (Git git = Git.open(new File(this.repository))) {
-			git.checkout().setName(name).call();
+			final CheckoutCommand checkout = git.checkout().setName(name);
+			// like `git checkout <branch>`: a branch only the remote has becomes a local branch tracking it
+			final Repository repo = git.getRepository();
+			if (repo.exactRef(Constants.R_HEADS + name) == null && repo.exactRef(Constants.R_REMOTES + "origin/" + name) != null) {
+				checkout.setCreateBranch(true).setStartPoint("origin/" + name).setUpstreamMode(SetupUpstreamMode.TRACK);
+			}
+			checkout.call();
 		} catch (final Exception e) {
 			throw Exceptions.sneakyThrow(e);
 		}

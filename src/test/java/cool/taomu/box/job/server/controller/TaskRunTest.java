@@ -36,6 +36,10 @@ class TaskRunTest {
 			Files.writeString(new File(data, "data.csv").toPath(), "a,1\nb,2\nc,3\n");
 			git.add().addFilepattern("data.csv").call();
 			git.commit().setMessage("data").call();
+			git.checkout().setCreateBranch(true).setName("dev").call();
+			Files.writeString(new File(data, "data.csv").toPath(), "d,4\n");
+			git.commit().setAll(true).setMessage("dev data").call();
+			git.checkout().setName("master").call();
 		}
 		TestServer.sql("INSERT INTO TAOMUBOX_JOB_DATA_SOURCE(uuid, name, datasource_type, address) VALUES('git', 'data', 1, 'file://" + data.getAbsolutePath() + "(master)')");
 	}
@@ -78,6 +82,14 @@ class TaskRunTest {
 			}
 		}
 		assertEquals(List.of("add v1", "rm v1", "add v0", "add .gitignore file"), messages.subList(0, 4));
+	}
+
+	@Test
+	void checkoutSwitchesToABranchOnlyTheRemoteHas() throws Exception {
+		final String id = task("branch", 4, "datasource { pull(\"\"); checkout(\"dev\") }\nshell \"cat ${workspace}/datasource/data.csv\"\n");
+		TestServer.json("GET", "task/run/" + id, null);
+		awaitResult(id, SUCCESS, 1);
+		assertEquals("d,4\n", Files.readString(new File(System.getProperty("user.dir"), "workspace/branch/dataresult/branch.result.txt").toPath()));
 	}
 
 	@Test

@@ -108,8 +108,9 @@ public class JGitTools {
 			final CheckoutCommand checkout = git.checkout().setName(name);
 			// like `git checkout <branch>`: a branch only the remote has becomes a local branch tracking it
 			final Repository repo = git.getRepository();
-			if (repo.exactRef(Constants.R_HEADS + name) == null && repo.exactRef(Constants.R_REMOTES + "origin/" + name) != null) {
-				checkout.setCreateBranch(true).setStartPoint("origin/" + name).setUpstreamMode(SetupUpstreamMode.TRACK);
+			final String remoteBranch = Constants.R_REMOTES + Constants.DEFAULT_REMOTE_NAME + "/" + name;
+			if (repo.exactRef(Constants.R_HEADS + name) == null && repo.exactRef(remoteBranch) != null) {
+				checkout.setCreateBranch(true).setStartPoint(remoteBranch).setUpstreamMode(SetupUpstreamMode.TRACK);
 			}
 			checkout.call();
 		} catch (final Exception e) {

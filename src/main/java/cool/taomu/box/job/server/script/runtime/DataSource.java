@@ -7,6 +7,7 @@ import cool.taomu.box.git.SshProvider;
 import cool.taomu.box.job.server.dao.entity.DataSourceDaoEntity;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -91,7 +92,8 @@ public class DataSource {
           if (_equals) {
             _matched=true;
             boolean _xifexpression = false;
-            File _createTempFile = File.createTempFile("taomubox", "pub");
+            // owner-only permissions: the private key of an ssh data source is written to it
+            File _createTempFile = Files.createTempFile("taomubox", "pub").toFile();
             final File sshFile = _createTempFile;
             String _address = this.dsDao.getAddress();
             String addr = _address;
@@ -114,7 +116,7 @@ public class DataSource {
             if (_isHttp) {
               DataSource.LOG.info("远程仓库地址:{}", addr);
               String _authorizeInfo = this.dsDao.getAuthorizeInfo();
-              String[] ainfo = _authorizeInfo.split("/");
+              String[] ainfo = _authorizeInfo.split("/", 2);
               final String uname = ainfo[0];
               final String upwd = ainfo[1];
               UsernamePasswordCredentialsProvider _usernamePasswordCredentialsProvider = new UsernamePasswordCredentialsProvider(uname, upwd);
@@ -143,13 +145,16 @@ public class DataSource {
             this.jgit.setRepository(_trim_1, addr);
             this.jgit.setBranch(branch);
             boolean _isReprositoryExists = this.jgit.isReprositoryExists();
-            if (_isReprositoryExists) {
-              this.jgit.pull();
-            } else {
-              this.jgit.Clone();
+            try {
+              if (_isReprositoryExists) {
+                this.jgit.pull();
+              } else {
+                this.jgit.Clone();
+              }
+            } finally {
+              boolean _delete = sshFile.delete();
+              _xifexpression = _delete;
             }
-            boolean _delete = sshFile.delete();
-            _xifexpression = _delete;
             _xblockexpression = Boolean.valueOf(_xifexpression);
           }
           if (!_matched) {

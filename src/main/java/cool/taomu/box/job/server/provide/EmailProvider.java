@@ -43,7 +43,9 @@ public class EmailProvider implements Provider<Session> {
     @Override
     public Session get() {
         Properties props = new Properties();
-        props.put("mail.smtp.host", this.host.trim());
+        if (host != null) {
+            props.put("mail.smtp.host", this.host.trim());
+        }
         props.put("mail.smtp.port", port);
         props.put("mail.smtp.auth", auth);
         props.put("mail.smtp.starttls.enable", enable);

@@ -83,6 +83,7 @@ public class OAuth2OwnerCode {
         } else if (_t instanceof OAuthProblemException) {
           final OAuthProblemException problemException = (OAuthProblemException)_t;
           problemException.printStackTrace();
+          _xtrycatchfinallyexpression = Response.status(Response.Status.BAD_REQUEST).entity(problemException.getMessage()).build();
         } else {
           throw Exceptions.sneakyThrow(_t);
         }

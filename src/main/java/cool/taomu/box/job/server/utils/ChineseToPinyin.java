@@ -9,6 +9,7 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.eclipse.xtext.xbase.lib.Conversions;
 import org.eclipse.xtext.xbase.lib.Exceptions;
 
@@ -25,7 +26,8 @@ public class ChineseToPinyin {
 				if (((it.charValue() >= '一') && (it.charValue() <= '\u9FA5'))) {
 					try {
 						final String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray((it).charValue(), format);
-						buffer.append(pinyinArray[0]);
+						// a character the library has no reading for is kept as it is
+						buffer.append(ArrayUtils.isEmpty(pinyinArray) ? it : pinyinArray[0]);
 					} catch (final Throwable _t) {
 						if (_t instanceof BadHanyuPinyinOutputFormatCombination) {
 							final BadHanyuPinyinOutputFormatCombination e = (BadHanyuPinyinOutputFormatCombination) _t;

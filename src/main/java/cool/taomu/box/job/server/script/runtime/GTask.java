@@ -131,19 +131,21 @@ public class GTask {
                 File shFile = File.createTempFile(fname, ".sh");
                 GTask.LOG.info("执行脚本路径:{}",shFile.getAbsolutePath());
                 FileUtils.writeStringToFile(shFile, content.trim(), "UTF-8");
-                //设置可执行
-                ShellExecute.ShellCallback callback = (it)-> 
-                    GTask.LOG.info("chmod +x : {}",it);
-                ShellExecute.start("Linux",callback,env,"chmod","+x",shFile.getAbsolutePath());
-                
-                ShellExecute.ShellCallback _function_1 = (it)-> {
-                    buf.append(it);
-                    buf.append("\n");
-                };
-                //执行脚本
-                ShellExecute.start("Linux",_function_1, env,"/bin/bash","-c",shFile.getAbsolutePath()); 
-                
-                shFile.delete();
+                try {
+                    //设置可执行
+                    ShellExecute.ShellCallback callback = (it)-> 
+                        GTask.LOG.info("chmod +x : {}",it);
+                    ShellExecute.start("Linux",callback,env,"chmod","+x",shFile.getAbsolutePath());
+                    
+                    ShellExecute.ShellCallback _function_1 = (it)-> {
+                        buf.append(it);
+                        buf.append("\n");
+                    };
+                    //执行脚本
+                    ShellExecute.start("Linux",_function_1, env,"/bin/bash","-c",shFile.getAbsolutePath()); 
+                } finally {
+                    shFile.delete();
+                }
             }
             //windows
             if(SystemUtils.IS_OS_WINDOWS) {
@@ -154,7 +156,11 @@ public class GTask {
                     buf.append(it);
                     buf.append("\n");
                 };
-                ShellExecute.start("Windows",_function_2,env,shFile.getAbsolutePath());
+                try {
+                    ShellExecute.start("Windows",_function_2,env,shFile.getAbsolutePath());
+                } finally {
+                    shFile.delete();
+                }
             }
 
             final String result = buf.toString();

@@ -216,7 +216,10 @@ public class TaskRepositoryService {
 	 */
 	public void rm(String msg,List<FileEntity> fes) {
 		// Derives the same repository-relative paths as add but writes nothing to disk. The paths
-		// are handed to rmAndCommit as file patterns.
+		// are handed to rmAndCommit as file patterns. A null or empty list does nothing, as in add.
+		if(fes==null||fes.isEmpty()) {
+			return;
+		}
 		List<String> filesPaths = new ArrayList<String>();
 		Consumer<FileEntity> fec = (FileEntity fe) -> {
 			String basePath=repositoryPath;

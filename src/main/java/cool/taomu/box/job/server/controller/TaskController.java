@@ -4,7 +4,7 @@ import cool.taomu.box.git.JGitTools;
 import cool.taomu.box.job.server.controller.entity.FileWriteEntity;
 import cool.taomu.box.job.server.controller.entity.ResponseEntity;
 import cool.taomu.box.job.server.controller.entity.TaskResultEntity;
-import cool.taomu.box.job.server.controller.impl.PerTaskAndPostTask;
+import cool.taomu.box.job.server.controller.impl.PreTaskAndPostTask;
 import cool.taomu.box.job.server.controller.inter.ITaskController;
 import cool.taomu.box.job.server.dao.entity.DataProcessingDaoEntity;
 import cool.taomu.box.job.server.dao.entity.TaskDaoEntity;
@@ -48,7 +48,7 @@ public class TaskController implements ITaskController<TaskDaoEntity> {
 	private TaskService service;
 
 	@Inject
-	private PerTaskAndPostTask perTaskAndPostTask;
+	private PreTaskAndPostTask preTaskAndPostTask;
 
 	/** 正在运行的任务 */
 	private final Map<String, AbsThread> running = new ConcurrentHashMap<String, AbsThread>();
@@ -163,7 +163,7 @@ public class TaskController implements ITaskController<TaskDaoEntity> {
 	private void run(final String taskId) {
 		TaskDaoEntity task = this.service.getOneTask(taskId);
 		try {
-			this.perTaskAndPostTask.preTask(task);
+			this.preTaskAndPostTask.preTask(task);
 			this.service.deleteTaskResultByTaskId(taskId);
 			task = this.service.getOneTask(taskId);
 			task.setStatus(TaskDaoEntity.TaskStatus.IN_PROGRESS.ordinal());
@@ -213,7 +213,7 @@ public class TaskController implements ITaskController<TaskDaoEntity> {
 			task.setExceptionInfo(e.toString());
 		}
 		this.service.update(task);
-		this.perTaskAndPostTask.postTask(task);
+		this.preTaskAndPostTask.postTask(task);
 	}
 
 	private static TaskResultEntity<String> status(final TaskDaoEntity task) {

@@ -2,6 +2,6 @@ package cool.taomu.box.job.server.controller.impl;
 
 import cool.taomu.box.job.server.controller.abs.AbsPreTaskAndPostTask;
 
-public class PerTaskAndPostTask extends AbsPreTaskAndPostTask {
+public class PreTaskAndPostTask extends AbsPreTaskAndPostTask {
 
 }

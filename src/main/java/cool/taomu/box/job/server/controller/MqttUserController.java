@@ -69,7 +69,7 @@ public class MqttUserController {
   @Path("{clientid}")
   @Consumes({ "application/json" })
   @Produces({ "application/json" })
-  public String moidfyUser(@PathParam("clientid") final String cid, final MqttUserEntity body) {
+  public String modifyUser(@PathParam("clientid") final String cid, final MqttUserEntity body) {
     String result = null;
     this.userDao.deleteByClientId(cid);
     this.userDao.addUser(cid, body.getOnline(), body.getEnable());

@@ -27,12 +27,12 @@ public class OAuth2UserController {
   }
 
   @GET
-  @Path("{clientid}/{sercet}")
+  @Path("{clientid}/{secret}")
   @Produces({ "application/json" })
-  public OAuth2UserEntity getUser(@PathParam("clientid") final String clientid, @PathParam("sercet") final String sercet) {
+  public OAuth2UserEntity getUser(@PathParam("clientid") final String clientid, @PathParam("secret") final String secret) {
     OAuth2UserEntity _xblockexpression = null;
     {
-      final OAuth2UserEntity query = this.dao.selectByClientIdAndClientSecret(clientid, sercet);
+      final OAuth2UserEntity query = this.dao.selectByClientIdAndClientSecret(clientid, secret);
       _xblockexpression = query;
     }
     return _xblockexpression;
@@ -41,7 +41,7 @@ public class OAuth2UserController {
   @POST
   @Consumes({ "application/json" })
   @Produces({ "application/json" })
-  public String getUser(final OAuth2UserEntity entity) {
+  public String addUser(final OAuth2UserEntity entity) {
     String _xblockexpression = null;
     {
       String result = null;

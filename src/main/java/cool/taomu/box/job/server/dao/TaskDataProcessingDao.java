@@ -18,7 +18,7 @@ public interface TaskDataProcessingDao {
 		type=TaskDataProcessingDaoProvider.class,
 		method="insert"
 	)
-	public int saveDataSource(@Param("t") DataProcessingDaoEntity dataProcessing);
+	public int saveDataProcessing(@Param("t") DataProcessingDaoEntity dataProcessing);
 	
 	@Delete("delete from TAOMUBOX_JOB_DATA_PROCESSING where uuid = #{uuid}")
 	public int deleteOneDataProcessing(@Param("uuid") String uuid);

@@ -20,7 +20,7 @@ public interface TaskResultDao {
 		type=TaskResultDaoProvider.class,
 		method="insert"
 	)
-	public int saveDataSource(@Param("t") TaskResultDaoEntity taskResult);
+	public int saveTaskResult(@Param("t") TaskResultDaoEntity taskResult);
 	
 	@Delete("delete from TAOMUBOX_JOB_TASK_RESULT where uuid = #{uuid}")
 	public int deleteOneTaskResultByUuid(@Param("uuid") String uuid);

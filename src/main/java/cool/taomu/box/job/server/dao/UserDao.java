@@ -48,7 +48,7 @@ public interface UserDao {
 		type=UserDaoProvider.class,
 		method="insert"
 	)
-	public int saveUesr(
+	public int saveUser(
 		UserDaoEntity user
 	);
 	

@@ -441,8 +441,7 @@ public class TaskService {
 	 * @return
 	 */
 	public int saveTaskDataProcessing(DataProcessingDaoEntity entity) {
-		// Saves through the processing DAO's saveDataSource method.
-		return dpDao.saveDataSource(entity);
+		return dpDao.saveDataProcessing(entity);
 	}
 	
 	/**
@@ -477,7 +476,7 @@ public class TaskService {
 		int deleteOneEntity = dpDao.deleteOneDataProcessing(entity.getUuid());
 		boolean greaterThan = deleteOneEntity>0;
 		if(greaterThan) {
-			result=dpDao.saveDataSource(entity);
+			result=dpDao.saveDataProcessing(entity);
 		}
 		return result;
 	}
@@ -489,7 +488,7 @@ public class TaskService {
 	 * @return
 	 */
 	public int saveTaskResult(TaskResultDaoEntity entity) {
-		return trDao.saveDataSource(entity);
+		return trDao.saveTaskResult(entity);
 	}
 	
 	/**
@@ -506,9 +505,9 @@ public class TaskService {
 		int deleteOneEntity = trDao.deleteOneTaskResultByUuid(entity.getUuid());
 		boolean greaterThan = deleteOneEntity>0;
 		if(greaterThan) {
-			result=trDao.saveDataSource(entity);
+			result=trDao.saveTaskResult(entity);
 		}else { 
-			result=trDao.saveDataSource(entity);
+			result=trDao.saveTaskResult(entity);
 		}
 		return result;
 	}

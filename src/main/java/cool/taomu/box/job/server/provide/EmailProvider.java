@@ -38,7 +38,7 @@ public class EmailProvider implements Provider<Session> {
 
     @Inject(optional = true)
     @Named("taomubox.mail.smtp.scoketFactory")
-    private String scoketFactory;
+    private String socketFactory;
 
     @Override
     public Session get() {
@@ -49,8 +49,8 @@ public class EmailProvider implements Provider<Session> {
         props.put("mail.smtp.port", port);
         props.put("mail.smtp.auth", auth);
         props.put("mail.smtp.starttls.enable", enable);
-        if (scoketFactory != null) {
-            props.put("mail.smtp.socketFactory.class", scoketFactory.trim());
+        if (socketFactory != null) {
+            props.put("mail.smtp.socketFactory.class", socketFactory.trim());
         }
         return Session.getInstance(props, new Authenticator() {
             @Override

@@ -17,6 +17,6 @@ public class SecurityService {
 	@Inject
 	private UserDao userDao;
 	@Inject
-	private SecurityDao realDao;
+	private SecurityDao securityDao;
 	
 }

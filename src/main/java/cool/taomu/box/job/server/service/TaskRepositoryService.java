@@ -176,7 +176,7 @@ public class TaskRepositoryService {
 			if(!autoCommit) {
 				jgit.setAutoCommit(true);
 			}
-			String fptst = IterableExtensions.join(filesPaths, "\n");
+			String pathLines = IterableExtensions.join(filesPaths, "\n");
 			ICallback<AddCommand> ac = (AddCommand add)->{
 				Consumer<String> c = (String item)->{
 					add.addFilepattern(item);
@@ -185,7 +185,7 @@ public class TaskRepositoryService {
 			};
 			// Message example: msg "add file:" with paths a.txt and src/b.txt gives "add
 			// file:\na.txt\nsrc/b.txt".
-			jgit.addAndCommit(IterableExtensions.join(Collections.<String>unmodifiableList(CollectionLiterals.<String>newArrayList(msg, fptst)), "\n"), ac);
+			jgit.addAndCommit(IterableExtensions.join(Collections.<String>unmodifiableList(CollectionLiterals.<String>newArrayList(msg, pathLines)), "\n"), ac);
 		}
 	}
 	
@@ -223,9 +223,9 @@ public class TaskRepositoryService {
 		List<String> filesPaths = new ArrayList<String>();
 		Consumer<FileEntity> fec = (FileEntity fe) -> {
 			String basePath=repositoryPath;
-			List<String> parentPath = CollectionLiterals.<String>newArrayList(fe.getName(), fe.getSuffix());
-			String jparentPath = IterableExtensions.join(Collections.<String>unmodifiableList(parentPath),"");
-			List<String> fp = CollectionLiterals.<String>newArrayList(basePath,fe.getPath(),jparentPath);
+			List<String> fileNameParts = CollectionLiterals.<String>newArrayList(fe.getName(), fe.getSuffix());
+			String fileName = IterableExtensions.join(Collections.<String>unmodifiableList(fileNameParts),"");
+			List<String> fp = CollectionLiterals.<String>newArrayList(basePath,fe.getPath(),fileName);
 			String jfp = IterableExtensions.join(Collections.<String>unmodifiableList(fp), File.separator);
 			File df = new File(jfp);
 			String subDirectory = FileTools.getSubdirectory(basePath+File.separator, df.getAbsolutePath(), "/");
@@ -238,7 +238,7 @@ public class TaskRepositoryService {
 		if(!autoCommit) {
 			jgit.setAutoCommit(true);
 		}
-		String fptst = IterableExtensions.join(filesPaths, "\n");
+		String pathLines = IterableExtensions.join(filesPaths, "\n");
 		ICallback<RmCommand> rc = (RmCommand rm)->{
 			Consumer<String> c = (String item)->{
 				rm.addFilepattern(item);
@@ -246,7 +246,7 @@ public class TaskRepositoryService {
 			filesPaths.forEach(c);
 		};
 		// Message example: msg "rm file:" with path src/b.txt gives "rm file:\nsrc/b.txt".
-		jgit.rmAndCommit(IterableExtensions.join(Collections.<String>unmodifiableList(CollectionLiterals.<String>newArrayList(msg, fptst)), "\n"), rc);
+		jgit.rmAndCommit(IterableExtensions.join(Collections.<String>unmodifiableList(CollectionLiterals.<String>newArrayList(msg, pathLines)), "\n"), rc);
 		
 	}
 	

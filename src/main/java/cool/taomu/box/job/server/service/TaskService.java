@@ -177,11 +177,11 @@ public class TaskService {
 	 * 写入文件并提交
 	 *<p>
 	 * @param basePath 基本路径
-	 * @param vserion 版本
+	 * @param version 版本
 	 * @param call 修改文件回调
 	 */
 	@SuppressWarnings("null")
-	public void FileWrite(String basePath,int vserion,ICallback2<List<FileWriteEntity>> call) {
+	public void FileWrite(String basePath,int version,ICallback2<List<FileWriteEntity>> call) {
 		// A null callback does nothing. ADD items write and stage a file, RM items stage a
 		// removal, and other types are skipped. Paths are collected first, then at most two
 		// commits follow: all additions, then all removals.
@@ -214,10 +214,10 @@ public class TaskService {
 							throw Exceptions.sneakyThrow(e);
 						};
 					}
-					String trimedFile = basePath.trim();
+					String trimmedBasePath = basePath.trim();
 					// Path relative to basePath with '/' separators. A blank result is dropped
 					// rather than staged.
-					String substitutePath = FileTools.getSubdirectory((IterableExtensions.join(Collections.<String>unmodifiableList(CollectionLiterals.<String>newArrayList(trimedFile, File.separator)),"")),spath, "/").trim();
+					String substitutePath = FileTools.getSubdirectory((IterableExtensions.join(Collections.<String>unmodifiableList(CollectionLiterals.<String>newArrayList(trimmedBasePath, File.separator)),"")),spath, "/").trim();
 					boolean notBlank2 = StringUtils.isNotBlank(substitutePath);
 					if(notBlank2) {
 						subPaths.add(substitutePath);
@@ -227,8 +227,8 @@ public class TaskService {
 					boolean equalsRm = Objects.equal(ft2, FileWriteEntity.OperationType.RM);
 					if(equalsRm) {
 						LOG.info("删除文件:{}",spath);
-						String trimedFile = basePath.trim();
-						String substitutePath = FileTools.getSubdirectory((IterableExtensions.join(Collections.<String>unmodifiableList(CollectionLiterals.<String>newArrayList(trimedFile, File.separator)),"")),spath, "/").trim();
+						String trimmedBasePath = basePath.trim();
+						String substitutePath = FileTools.getSubdirectory((IterableExtensions.join(Collections.<String>unmodifiableList(CollectionLiterals.<String>newArrayList(trimmedBasePath, File.separator)),"")),spath, "/").trim();
 						boolean notBlank2 = StringUtils.isNotBlank(substitutePath);
 						if(notBlank2) {
 							rmPaths.add(substitutePath);
@@ -253,7 +253,7 @@ public class TaskService {
 				// Auto-commit is forced on for the shared helper and left on.
 				jgit.setAutoCommit(true);//设置自动提交
 				LOG.info("向本地库添加文件 {} 份",subPaths.size());
-				String fptst = IterableExtensions.join(subPaths, "\n");
+				String pathLines = IterableExtensions.join(subPaths, "\n");
 				ICallback<AddCommand> ac = (AddCommand add)->{
 					Consumer<String> c2 = (String item)->{
 						add.addFilepattern(item);
@@ -262,7 +262,7 @@ public class TaskService {
 				};
 				// Parts are joined with no separator, so version 3 with paths a.txt and b.txt
 				// gives the message "add v3\na.txt\nb.txt".
-				jgit.addAndCommit(IterableExtensions.join(Collections.<Object>unmodifiableList(CollectionLiterals.<Object>newArrayList("add v", vserion, "\n"+fptst)), ""), ac);
+				jgit.addAndCommit(IterableExtensions.join(Collections.<Object>unmodifiableList(CollectionLiterals.<Object>newArrayList("add v", version, "\n"+pathLines)), ""), ac);
 			}
 			boolean isRm = rmPaths.size()>0;
 			// Removals get their own commit after the additions, with message prefix "rm v" and
@@ -276,14 +276,14 @@ public class TaskService {
 				}
 				jgit.setAutoCommit(true);//设置自动提交
 				LOG.info("向本地库删除文件 {} 份",rmPaths.size());
-				String fptst = IterableExtensions.join(rmPaths, "\n");
+				String pathLines = IterableExtensions.join(rmPaths, "\n");
 				ICallback<RmCommand> ac = (RmCommand rm)->{
 					Consumer<String> c2 = (String item)->{
 						rm.addFilepattern(item);
 					};
 					rmPaths.forEach(c2);
 				};
-				jgit.rmAndCommit(IterableExtensions.join(Collections.<Object>unmodifiableList(CollectionLiterals.<Object>newArrayList("rm v", vserion, "\n"+fptst)), ""), ac);
+				jgit.rmAndCommit(IterableExtensions.join(Collections.<Object>unmodifiableList(CollectionLiterals.<Object>newArrayList("rm v", version, "\n"+pathLines)), ""), ac);
 			}
 			
 		}
@@ -327,8 +327,8 @@ public class TaskService {
 		// also inserts a task with no existing row. Returns the result of saveTask.
 		int result=0;
 		//先将实体删除，再重新添加实体
-		int deleteOneTaks = dao.deleteOneTask(entity.getTaskId());
-		boolean greaterThan = deleteOneTaks>0;
+		int deleteOneTask = dao.deleteOneTask(entity.getTaskId());
+		boolean greaterThan = deleteOneTask>0;
 		if(greaterThan) {
 			result=dao.saveTask(entity);
 		}else { 

@@ -19,7 +19,7 @@ public class ChineseToPinyin {
 		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
 		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		final StringBuffer buffer = new StringBuffer();
-		final char[] chinesArr = chinese.toCharArray();
+		final char[] chineseChars = chinese.toCharArray();
 		final Consumer<Character> _function = (Character it) -> {
 			final boolean ne = (!Character.isWhitespace((it).charValue()));
 			if (ne) {
@@ -41,7 +41,7 @@ public class ChineseToPinyin {
 				}
 			}
 		};
-		((List<Character>) Conversions.doWrapArray(chinesArr)).forEach(_function);
+		((List<Character>) Conversions.doWrapArray(chineseChars)).forEach(_function);
 		return buffer.toString();
 	}
 }

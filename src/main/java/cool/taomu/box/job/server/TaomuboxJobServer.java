@@ -21,9 +21,7 @@ public class TaomuboxJobServer {
   NettyServer server;
 
   public static void main(final String[] args) throws Exception {
-    Runnable _h2Start = new H2Start(9092);
-    Thread _thread = new Thread(_h2Start);
-    _thread.start();
+    new Thread(new H2Start(9092)).start();
     final Module m = new TaomuGuiceModule().build(OAuth2Config.class, MqttServerConfig.class);
     final Injector injector = Guice.createInjector(m);
     final TaomuboxJobServer s = injector.<TaomuboxJobServer>getInstance(TaomuboxJobServer.class);

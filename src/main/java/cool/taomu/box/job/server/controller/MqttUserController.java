@@ -56,13 +56,8 @@ public class MqttUserController {
   @Consumes({ "application/json" })
   @Produces({ "application/json" })
   public String addUser(final MqttUserEntity body) {
-    String result = null;
-    String _clientId = body.getClientId();
-    Boolean _online = body.getOnline();
-    Boolean _enable = body.getEnable();
-    this.userDao.addUser(_clientId, _online, _enable);
-    result = "";
-    return result;
+    this.userDao.addUser(body.getClientId(), body.getOnline(), body.getEnable());
+    return "";
   }
 
   @PUT
@@ -70,20 +65,16 @@ public class MqttUserController {
   @Consumes({ "application/json" })
   @Produces({ "application/json" })
   public String modifyUser(@PathParam("clientid") final String cid, final MqttUserEntity body) {
-    String result = null;
     this.userDao.deleteByClientId(cid);
     this.userDao.addUser(cid, body.getOnline(), body.getEnable());
-    result = "";
-    return result;
+    return "";
   }
 
   @DELETE
   @Path("{clientid}")
   @Produces({ "text/plain" })
   public String delUser(@PathParam("clientid") final String cid) {
-    String result = null;
     this.userDao.deleteByClientId(cid);
-    result = "";
-    return result;
+    return "";
   }
 }

@@ -46,51 +46,28 @@ public class OAuth2OwnerCode {
   @GET
   @Path("/owner/code")
   public Response sendCode(@Context final HttpServletRequest request) {
-    Response _xblockexpression = null;
-    {
-      OAuth2OwnerCode.log.info("resource owner send code");
-      Response _xtrycatchfinallyexpression = null;
-      try {
-        Response _xblockexpression_1 = null;
-        {
-          final ServerService.ICode _function = id -> {
-            try {
-              long _dateTimeZoneTimestamp = DateTimeUtils.getDateTimeZoneTimestamp();
-              final long timestamp = _dateTimeZoneTimestamp;
-              byte[] bytes = IterableExtensions.join(Collections.<Object>unmodifiableList(CollectionLiterals.<Object>newArrayList(id, Long.valueOf(timestamp))), "").getBytes();
-              final Base64 base64 = new Base64(bytes);
-              byte[] encode = base64.encode();
-              String string = new String(encode, "UTF-8");
-              String _xblockexpression_2 = null;
-              {
-                final String code = string;
-                this.dao.updateByClientId(code, id);
-                _xblockexpression_2 = code;
-              }
-              return _xblockexpression_2;
-            } catch (Throwable _e) {
-              throw Exceptions.sneakyThrow(_e);
-            }
-          };
-          final String uri = this.service.OwnerCode(request, _function);
-          _xblockexpression_1 = Response.seeOther(URI.create(uri)).build();
+    OAuth2OwnerCode.log.info("resource owner send code");
+    try {
+      final ServerService.ICode issueCode = id -> {
+        try {
+          final long timestamp = DateTimeUtils.getDateTimeZoneTimestamp();
+          byte[] bytes = IterableExtensions.join(Collections.<Object>unmodifiableList(CollectionLiterals.<Object>newArrayList(id, Long.valueOf(timestamp))), "").getBytes();
+          final String code = new String(new Base64(bytes).encode(), "UTF-8");
+          this.dao.updateByClientId(code, id);
+          return code;
+        } catch (Throwable _e) {
+          throw Exceptions.sneakyThrow(_e);
         }
-        _xtrycatchfinallyexpression = _xblockexpression_1;
-      } catch (final Throwable _t) {
-        if (_t instanceof OAuthSystemException) {
-          final OAuthSystemException systemException = (OAuthSystemException)_t;
-          systemException.printStackTrace();
-        } else if (_t instanceof OAuthProblemException) {
-          final OAuthProblemException problemException = (OAuthProblemException)_t;
-          problemException.printStackTrace();
-          _xtrycatchfinallyexpression = Response.status(Response.Status.BAD_REQUEST).entity(problemException.getMessage()).build();
-        } else {
-          throw Exceptions.sneakyThrow(_t);
-        }
-      }
-      _xblockexpression = _xtrycatchfinallyexpression;
+      };
+      final String uri = this.service.OwnerCode(request, issueCode);
+      return Response.seeOther(URI.create(uri)).build();
+    } catch (final OAuthSystemException systemException) {
+      systemException.printStackTrace();
+      return null;
+    } catch (final OAuthProblemException problemException) {
+      problemException.printStackTrace();
+      return Response.status(Response.Status.BAD_REQUEST).entity(problemException.getMessage()).build();
     }
-    return _xblockexpression;
   }
 
   /**
@@ -105,17 +82,15 @@ public class OAuth2OwnerCode {
   @Path("/authServer/token")
   public String getAccessToken(@Context final HttpServletRequest request) throws OAuthProblemException, OAuthSystemException {
     OAuth2OwnerCode.log.info("\u8ba4\u8bc1\u670d\u52a1\u5668\uff0c\u63a5\u6536\u5230\u5ba2\u6237\u7684\u4ee4\u724c\u8bf7\u6c42 .... ");
-    final ServerService.IToken _function = (code, id, secret) -> {
+    final ServerService.IToken checkCode = (code, id, secret) -> {
       try {
-        final OAuth2UserEntity user = OAuth2OwnerCode.this.dao.selectByClientIdAndClientSecret(id, secret);
+        final OAuth2UserEntity user = this.dao.selectByClientIdAndClientSecret(id, secret);
         if (user == null) {
           return false;
         }
         final String userCode = user.getCode();
         byte[] bytes = IterableExtensions.join(Collections.<CharSequence>unmodifiableList(CollectionLiterals.<CharSequence>newArrayList(userCode, secret)), "###").getBytes();
-        final Sha1 sha1 = new Sha1(bytes);
-        byte[] encode = sha1.encode();
-        String string = new String(encode, "UTF-8");
+        String string = new String(new Sha1(bytes).encode(), "UTF-8");
         if (!string.equals(code)) {
           return false;
         }
@@ -124,6 +99,6 @@ public class OAuth2OwnerCode {
         throw Exceptions.sneakyThrow(_e);
       }
     };
-    return this.service.getToken(request, _function);
+    return this.service.getToken(request, checkCode);
   }
 }

@@ -30,31 +30,15 @@ public class OAuth2UserController {
   @Path("{clientid}/{secret}")
   @Produces({ "application/json" })
   public OAuth2UserEntity getUser(@PathParam("clientid") final String clientid, @PathParam("secret") final String secret) {
-    OAuth2UserEntity _xblockexpression = null;
-    {
-      final OAuth2UserEntity query = this.dao.selectByClientIdAndClientSecret(clientid, secret);
-      _xblockexpression = query;
-    }
-    return _xblockexpression;
+    return this.dao.selectByClientIdAndClientSecret(clientid, secret);
   }
 
   @POST
   @Consumes({ "application/json" })
   @Produces({ "application/json" })
   public String addUser(final OAuth2UserEntity entity) {
-    String _xblockexpression = null;
-    {
-      String result = null;
-      String _string = UUID.randomUUID().toString();
-      entity.setUuid(_string);
-      String _uuid = entity.getUuid();
-      String _clientId = entity.getClientId();
-      String _clientSecret = entity.getClientSecret();
-      String _callbackUrl = entity.getCallbackUrl();
-      this.dao.insert(_uuid, _clientId, _clientSecret, _callbackUrl);
-      result = "";
-      _xblockexpression = result;
-    }
-    return _xblockexpression;
+    entity.setUuid(UUID.randomUUID().toString());
+    this.dao.insert(entity.getUuid(), entity.getClientId(), entity.getClientSecret(), entity.getCallbackUrl());
+    return "";
   }
 }

@@ -15,8 +15,7 @@ public abstract class AbsThread extends Thread {
 	public void run() {
 		while (this.running) {
 			this.execute();
-			boolean _currentThread_isInterrupted = Thread.currentThread().isInterrupted();
-			if (_currentThread_isInterrupted) {
+			if (Thread.currentThread().isInterrupted()) {
 				AbsThread.LOG.info("线程中断");
 				this.clean();
 				this.running = false;

@@ -15,44 +15,28 @@ public class ResponseEntity<T extends Object> {
   private T results;
 
   public ResponseEntity(final int status) {
-    this.status = 200;
     this.msg = "";
     this.status = status;
   }
 
   public ResponseEntity(final Response.Status status) {
-    this.status = 200;
-    this.msg = "";
     this.status = status.getStatusCode();
-    String _reasonPhrase = status.getReasonPhrase();
-    this.msg = _reasonPhrase;
+    this.msg = status.getReasonPhrase();
   }
 
   public ResponseEntity<T> results(final T results) {
-    ResponseEntity<T> _xblockexpression = null;
-    {
-      this.results = results;
-      _xblockexpression = this;
-    }
-    return _xblockexpression;
+    this.results = results;
+    return this;
   }
 
   public ResponseEntity<T> status(final int status) {
-    ResponseEntity<T> _xblockexpression = null;
-    {
-      this.status = status;
-      _xblockexpression = this;
-    }
-    return _xblockexpression;
+    this.status = status;
+    return this;
   }
 
   public ResponseEntity<T> msg(final String msg) {
-    ResponseEntity<T> _xblockexpression = null;
-    {
-      this.msg = msg;
-      _xblockexpression = this;
-    }
-    return _xblockexpression;
+    this.msg = msg;
+    return this;
   }
 
   @Pure

@@ -18,12 +18,8 @@ public class TaskResultEntity<T extends Object> {
   }
 
   public TaskResultEntity<T> taskId(final String id) {
-    TaskResultEntity<T> _xblockexpression = null;
-    {
-      this.taskId = id;
-      _xblockexpression = this;
-    }
-    return _xblockexpression;
+    this.taskId = id;
+    return this;
   }
 
   @Pure

@@ -10,9 +10,8 @@ public class CacheProvider implements Provider<Cache<String, String>> {
 
     @Override
     public Cache<String, String> get() {
-        Cache<String, String> c = CacheBuilder.newBuilder()
+        return CacheBuilder.newBuilder()
                 .expireAfterWrite(5, TimeUnit.MINUTES).build();
-        return c;
     }
 
 }

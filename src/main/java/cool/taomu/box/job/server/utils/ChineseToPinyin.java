@@ -11,7 +11,6 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
 
 import org.apache.commons.lang3.ArrayUtils;
 import org.eclipse.xtext.xbase.lib.Conversions;
-import org.eclipse.xtext.xbase.lib.Exceptions;
 
 public class ChineseToPinyin {
 	public static String toPinyin(final String chinese) {
@@ -20,28 +19,22 @@ public class ChineseToPinyin {
 		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		final StringBuffer buffer = new StringBuffer();
 		final char[] chineseChars = chinese.toCharArray();
-		final Consumer<Character> _function = (Character it) -> {
-			final boolean ne = (!Character.isWhitespace((it).charValue()));
-			if (ne) {
-				if (((it.charValue() >= '一') && (it.charValue() <= '\u9FA5'))) {
+		final Consumer<Character> appendPinyin = (Character it) -> {
+			if (!Character.isWhitespace(it)) {
+				if (it >= '一' && it <= '\u9FA5') {
 					try {
-						final String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray((it).charValue(), format);
+						final String[] pinyinArray = PinyinHelper.toHanyuPinyinStringArray(it, format);
 						// a character the library has no reading for is kept as it is
 						buffer.append(ArrayUtils.isEmpty(pinyinArray) ? it : pinyinArray[0]);
-					} catch (final Throwable _t) {
-						if (_t instanceof BadHanyuPinyinOutputFormatCombination) {
-							final BadHanyuPinyinOutputFormatCombination e = (BadHanyuPinyinOutputFormatCombination) _t;
-							e.printStackTrace();
-						} else {
-							throw Exceptions.sneakyThrow(_t);
-						}
+					} catch (final BadHanyuPinyinOutputFormatCombination e) {
+						e.printStackTrace();
 					}
 				} else {
 					buffer.append(it);
 				}
 			}
 		};
-		((List<Character>) Conversions.doWrapArray(chineseChars)).forEach(_function);
+		((List<Character>) Conversions.doWrapArray(chineseChars)).forEach(appendPinyin);
 		return buffer.toString();
 	}
 }

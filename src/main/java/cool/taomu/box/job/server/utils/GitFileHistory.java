@@ -21,10 +21,10 @@ public class GitFileHistory {
 
 	private ArrayList<GitCommitInfoEntity> commitIds(final int num) {
 		final ArrayList<GitCommitInfoEntity> list = new ArrayList<GitCommitInfoEntity>();
-		final ICallback<GitCommitInfoEntity> _function = (GitCommitInfoEntity it) -> {
+		final ICallback<GitCommitInfoEntity> addCommit = (GitCommitInfoEntity it) -> {
 			list.add(it);
 		};
-		this.jgit.getCommitIds(num, _function);
+		this.jgit.getCommitIds(num, addCommit);
 		return list;
 	}
 
@@ -35,10 +35,10 @@ public class GitFileHistory {
 
 	public void get(final int num, final ICallback<GitFileHistoryContentEntity> call) {
 		final ArrayList<GitCommitInfoEntity> cids = this.commitIds(num);
-		final Functions.Function1<GitCommitInfoEntity, String> _function = (GitCommitInfoEntity it) -> {
+		final Functions.Function1<GitCommitInfoEntity, String> commitId = (GitCommitInfoEntity it) -> {
 			return it.getId();
 		};
-		this.jgit.retrieveFileContent(this.filePath, ListExtensions.<GitCommitInfoEntity, String>map(cids, _function),
+		this.jgit.retrieveFileContent(this.filePath, ListExtensions.<GitCommitInfoEntity, String>map(cids, commitId),
 				call);
 	}
 }

@@ -8,8 +8,7 @@ import org.apache.ibatis.annotations.Param;
 public class MqttUserDaoProvider extends MybatisPlusBaseProvider<MqttUserEntity> {
 
     public String select(@Param("t") MqttUserEntity t) {
-        String sql = this.selectBase(MqttUserEntity.class);
-        return sql;
+        return this.selectBase(MqttUserEntity.class);
     }
 
     public String insert(@Param("t") MqttUserEntity t) {

@@ -8,8 +8,7 @@ import org.apache.ibatis.annotations.Param;
 public class SecurityDaoProvider extends MybatisPlusBaseProvider<SecurityDaoEntity> {
 
     public String select(@Param("t") SecurityDaoEntity t) {
-        String sql = this.selectBase(SecurityDaoEntity.class);
-        return sql;
+        return this.selectBase(SecurityDaoEntity.class);
     }
 
     public String insert(@Param("t") SecurityDaoEntity t) {

@@ -8,8 +8,7 @@ import org.apache.ibatis.annotations.Param;
 public class TaskDaoProvider extends MybatisPlusBaseProvider<TaskDaoEntity> {
 
     public String select(@Param("t") TaskDaoEntity t) {
-        String sql = this.selectBase(TaskDaoEntity.class);
-        return sql;
+        return this.selectBase(TaskDaoEntity.class);
     }
 
     public String insert(@Param("t") TaskDaoEntity t) {

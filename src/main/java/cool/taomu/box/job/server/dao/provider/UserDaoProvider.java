@@ -8,8 +8,7 @@ import org.apache.ibatis.annotations.Param;
 public class UserDaoProvider extends MybatisPlusBaseProvider<UserDaoEntity> {
 
     public String select(@Param("t") UserDaoEntity t) {
-        String sql = this.selectBase(UserDaoEntity.class);
-        return sql;
+        return this.selectBase(UserDaoEntity.class);
     }
 
     public String insert(@Param("t") UserDaoEntity t) {

@@ -119,7 +119,6 @@ public class GTask {
     }
     
     public File shell(final String content){
-        File __returnVal = null;
         try {
             GTask.LOG.info(content.trim());
             //日志文件保存
@@ -127,7 +126,7 @@ public class GTask {
             final String fname = UUID.randomUUID().toString().replace("-", "");
             final StringBuffer buf = new StringBuffer();
             //linux
-            if((!SystemUtils.IS_OS_WINDOWS)) {
+            if(!SystemUtils.IS_OS_WINDOWS) {
                 File shFile = File.createTempFile(fname, ".sh");
                 GTask.LOG.info("执行脚本路径:{}",shFile.getAbsolutePath());
                 FileUtils.writeStringToFile(shFile, content.trim(), "UTF-8");
@@ -137,12 +136,12 @@ public class GTask {
                         GTask.LOG.info("chmod +x : {}",it);
                     ShellExecute.start("Linux",callback,env,"chmod","+x",shFile.getAbsolutePath());
                     
-                    ShellExecute.ShellCallback _function_1 = (it)-> {
+                    ShellExecute.ShellCallback output = (it)-> {
                         buf.append(it);
                         buf.append("\n");
                     };
                     //执行脚本
-                    ShellExecute.start("Linux",_function_1, env,"/bin/bash","-c",shFile.getAbsolutePath()); 
+                    ShellExecute.start("Linux",output, env,"/bin/bash","-c",shFile.getAbsolutePath()); 
                 } finally {
                     shFile.delete();
                 }
@@ -152,12 +151,12 @@ public class GTask {
                 File shFile = File.createTempFile(fname, ".bat");
                 GTask.LOG.info("执行脚本路径:{}",shFile.getAbsolutePath());
                 FileUtils.writeStringToFile(shFile, content.trim(), "UTF-8");
-                ShellExecute.ShellCallback _function_2 = (it)-> {
+                ShellExecute.ShellCallback output = (it)-> {
                     buf.append(it);
                     buf.append("\n");
                 };
                 try {
-                    ShellExecute.start("Windows",_function_2,env,shFile.getAbsolutePath());
+                    ShellExecute.start("Windows",output,env,shFile.getAbsolutePath());
                 } finally {
                     shFile.delete();
                 }
@@ -169,11 +168,10 @@ public class GTask {
             FileWriteEntity entry = new FileWriteEntity(file.getAbsolutePath(),"");
             this.fileWriteList.add(entry);
             this.shellFile = file;
-            __returnVal = file;
+            return file;
         } catch (final Throwable _t) {
             throw Exceptions.sneakyThrow(_t);
         }
-        return __returnVal;
     }
     
 
